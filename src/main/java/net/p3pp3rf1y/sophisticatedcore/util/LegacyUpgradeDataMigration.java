@@ -431,8 +431,8 @@ public final class LegacyUpgradeDataMigration {
 	}
 
 	/**
-	 * shouldVoidOverflow takes precedence over voidType. true maps to ALWAYS and false maps to
-	 * SLOT_OVERFLOW. Only when it is absent or not a valid boolean byte is voidType used.
+	 * shouldVoidOverflow takes precedence over voidType. true maps to SLOT_OVERFLOW and false maps to
+	 * ALWAYS. Only when it is absent or not a valid boolean byte is voidType used.
 	 */
 	static boolean migrateVoidOverflow(ItemStack upgradeStack, CompoundTag legacyData) {
 		Tag legacyOverflow = legacyData.get("shouldVoidOverflow");
@@ -449,7 +449,7 @@ public final class LegacyUpgradeDataMigration {
 
 		Optional<Boolean> shouldVoidOverflow = legacyOverflow == null ? Optional.empty() : parseBoolean(legacyOverflow);
 		if (shouldVoidOverflow.isPresent()) {
-			upgradeStack.set(ModCoreDataComponents.VOID_TYPE.get(), shouldVoidOverflow.get() ? net.p3pp3rf1y.sophisticatedcore.upgrades.voiding.VoidType.ALWAYS : net.p3pp3rf1y.sophisticatedcore.upgrades.voiding.VoidType.SLOT_OVERFLOW);
+			upgradeStack.set(ModCoreDataComponents.VOID_TYPE.get(), shouldVoidOverflow.get() ? net.p3pp3rf1y.sophisticatedcore.upgrades.voiding.VoidType.SLOT_OVERFLOW : net.p3pp3rf1y.sophisticatedcore.upgrades.voiding.VoidType.ALWAYS);
 		} else {
 			Optional<net.p3pp3rf1y.sophisticatedcore.upgrades.voiding.VoidType> voidType = legacyVoidType == null ? Optional.empty() : parseVoidType(legacyVoidType);
 			if (voidType.isEmpty()) {

@@ -1,0 +1,5 @@
+package net.minecraft.resources;
+
+/** Stand-in for Minecraft's typed key, here of a registry. */
+public record ResourceKey<T>(ResourceLocation location) {
+}
