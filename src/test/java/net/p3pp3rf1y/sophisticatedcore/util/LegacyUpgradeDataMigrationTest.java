@@ -304,6 +304,7 @@ class LegacyUpgradeDataMigrationTest {
 				tag("inventory", inventory(2, stick(0, 1), stick(0, 1))),
 				tag("inventory", inventory(2, stick(0, 0))),
 				tag("inventory", tag("Size", b(2), "Items", list())),
+				tag("inventory", inventory(257)),
 				tag("energyStored", new LongTag(5)),
 				tag("enabled", i(1)),
 				tag("enabled", b(2)));
