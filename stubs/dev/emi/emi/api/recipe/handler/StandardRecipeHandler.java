@@ -42,8 +42,11 @@ public interface StandardRecipeHandler<T extends AbstractContainerMenu> {
 				ItemStack current = craftingSlots.get(i).getItem();
 				if (current.isEmpty()) {
 					craftingSlots.get(i).set(taken.get(i));
-				} else {
+				} else if (current.getItem() == taken.get(i).getItem()) {
 					current.grow(1);
+				} else {
+					// a cell holding another item is left as it is, and the item goes back
+					sources.get(i).getItem().grow(1);
 				}
 			}
 		}
