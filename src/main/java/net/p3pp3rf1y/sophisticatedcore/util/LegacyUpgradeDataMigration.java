@@ -449,9 +449,9 @@ public final class LegacyUpgradeDataMigration {
 
 		Optional<Boolean> shouldVoidOverflow = legacyOverflow == null ? Optional.empty() : parseBoolean(legacyOverflow);
 		if (shouldVoidOverflow.isPresent()) {
-			upgradeStack.set(ModCoreDataComponents.VOID_TYPE.get(), shouldVoidOverflow.get() ? net.p3pp3rf1y.sophisticatedcore.upgrades.voiding.VoidType.SLOT_OVERFLOW : net.p3pp3rf1y.sophisticatedcore.upgrades.voiding.VoidType.ALWAYS);
+			upgradeStack.set(ModCoreDataComponents.VOID_TYPE.get(), shouldVoidOverflow.get() ? VoidType.SLOT_OVERFLOW : VoidType.ALWAYS);
 		} else {
-			Optional<net.p3pp3rf1y.sophisticatedcore.upgrades.voiding.VoidType> voidType = legacyVoidType == null ? Optional.empty() : parseVoidType(legacyVoidType);
+			Optional<VoidType> voidType = legacyVoidType == null ? Optional.empty() : parseVoidType(legacyVoidType);
 			if (voidType.isEmpty()) {
 				// Neither key could be parsed, so both stay in place.
 				return false;
@@ -671,7 +671,7 @@ public final class LegacyUpgradeDataMigration {
 	 * order.
 	 */
 	static Optional<List<SimpleFluidContent>> parseFluidFilters(Tag tag, RegistryAccess registryAccess) {
-		if (!(tag instanceof net.minecraft.nbt.ListTag fluidFilters)) {
+		if (!(tag instanceof ListTag fluidFilters)) {
 			return Optional.empty();
 		}
 
@@ -694,8 +694,8 @@ public final class LegacyUpgradeDataMigration {
 		return parseEnum(tag, Direction.CODEC);
 	}
 
-	static Optional<net.p3pp3rf1y.sophisticatedcore.upgrades.voiding.VoidType> parseVoidType(Tag tag) {
-		return parseEnum(tag, net.p3pp3rf1y.sophisticatedcore.upgrades.voiding.VoidType.CODEC);
+	static Optional<VoidType> parseVoidType(Tag tag) {
+		return parseEnum(tag, VoidType.CODEC);
 	}
 
 	static Optional<AutomationDirection> parseAutomationDirection(Tag tag) {
@@ -715,7 +715,7 @@ public final class LegacyUpgradeDataMigration {
 	 * NEVER, and value 0.
 	 */
 	static Optional<List<AlchemyFilterAttribute>> parseAlchemyFilterAttributes(Tag tag, RegistryAccess registryAccess) {
-		if (!(tag instanceof net.minecraft.nbt.ListTag attributes)) {
+		if (!(tag instanceof ListTag attributes)) {
 			return Optional.empty();
 		}
 
@@ -793,7 +793,7 @@ public final class LegacyUpgradeDataMigration {
 		if (value == null) {
 			return Optional.of(Set.of());
 		}
-		if (!(value instanceof net.minecraft.nbt.ListTag tags)) {
+		if (!(value instanceof ListTag tags)) {
 			return Optional.empty();
 		}
 
