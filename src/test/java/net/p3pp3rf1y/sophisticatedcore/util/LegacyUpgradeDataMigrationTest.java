@@ -1,6 +1,7 @@
 package net.p3pp3rf1y.sophisticatedcore.util;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -176,7 +177,7 @@ class LegacyUpgradeDataMigrationTest {
 		CompoundTag autoCooking = cooking.copy();
 		autoCooking.put("inputFilter", tag("isAllowList", b(0)));
 		autoCooking.put("fuelFilter", tag());
-		Map<DataComponentType<?>, Object> autoCooked = new java.util.HashMap<>(cooked);
+		Map<DataComponentType<?>, Object> autoCooked = new HashMap<>(cooked);
 		autoCooked.put(INPUT_FILTER_ATTRIBUTES.get(), filter(false));
 		autoCooked.put(FUEL_FILTER_ATTRIBUTES.get(), filter(true));
 		return Stream.of(
